@@ -1,0 +1,158 @@
+package com.belnoria.hellodev.zoo.scanner;
+
+import com.belnoria.hellodev.zoo.utils.BelnoriaStringUtils;
+import com.sun.javadoc.AnnotationDesc;
+import com.sun.javadoc.ClassDoc;
+import com.sun.javadoc.MethodDoc;
+import com.sun.javadoc.Parameter;
+import com.sun.javadoc.RootDoc;
+import com.sun.tools.javadoc.Main;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs javadoc over source files, so controllers are read from source rather than loaded as
+ * classes.
+ */
+public class Jdk8ControllerScanner {
+
+	/**
+	 * Written by Doclet.start during Main.execute and holds only the latest run.
+	 */
+	private static RootDoc rootDoc;
+
+	/**
+	 * 用javadoc的doclet扫描源码目录下指定包中的controller类
+	 * @param sourcepath 源码根目录
+	 * @param packagename controller所在的包名
+	 */
+	public static List<ControllerClassInfo> getControllerClasses(String sourcepath, String packagename) {
+		// rootDoc is set only once this run has called the doclet. A failed run leaves the
+		// previous value, or null.
+		Main.execute("-doclet"           , Doclet.class.getName(), "-encoding"      , "utf-8", "-quiet"           , "-sourcepath", 
+                sourcepath, packagename);
+		
+		List<ControllerClassInfo> clazzlist = new ArrayList<ControllerClassInfo>();
+		ClassDoc[] classes = rootDoc.classes();
+		ClassDoc[] classDocs;
+		int classcount = (classDocs = classes).length; 
+		for(int i=0;i<classcount;i++){
+			ClassDoc c = classDocs[i];
+			AnnotationDesc[] annotations = c.annotations();
+			String classvalue = "";
+			AnnotationDesc[] classAnnotations;
+			int annotationcount = (classAnnotations = annotations).length; 
+			for(int j=0;j<annotationcount;j++){
+				AnnotationDesc desc = classAnnotations[j];
+				AnnotationDesc.ElementValuePair[] pairs = desc.elementValues();
+				AnnotationDesc.ElementValuePair[] valuePairs;
+				int paircount = (valuePairs = pairs).length;
+				for(int k=0;k<paircount;k++){
+					AnnotationDesc.ElementValuePair value = valuePairs[k];
+					// Only the value element counts, with its quotes stripped, so "/user" in
+					// quotes becomes /user. If several annotations carry it, the last wins.
+					if(value.element().toString().contains("RequestMapping.value()")){
+						classvalue = value.value().toString().replace("\"", "");
+					}
+				}
+			}
+			
+			
+			ControllerClassInfo clazz = new ControllerClassInfo();
+			clazz.setClassname(c.name());
+			clazz.setClasscomment(c.commentText());
+			clazz.setValue(classvalue);
+			List<MethodInfo> methodlist = new ArrayList<MethodInfo>();
+			MethodDoc[] methodDocs = c.methods();
+			MethodDoc[] methods;
+			int methodcount = (methods = methodDocs).length; 
+			for(int i2=0;i2<methodcount;i2++){
+				MethodDoc m = methods[i2];
+				String returntype = BelnoriaStringUtils.getTypeSimpleName(m.returnType().toString());
+				List<ParameterInfo> paramlist = new ArrayList<ParameterInfo>();
+				Parameter[] params = m.parameters();
+				Parameter[] parameters;
+				int parametercount = (parameters = params).length; 
+				for(int i3=0;i3<parametercount;i3++){
+					Parameter p = parameters[i3];
+					
+					// Parameters without RequestBody or RequestParam default to body. With several
+					// annotations, the last match wins.
+					Integer format = 2;//1:http请求参数 2:body(json)参数
+					AnnotationDesc[] parameterAnnotations = p.annotations();
+					AnnotationDesc[] paramAnnotations;
+					int parameterAnnotationCount = (paramAnnotations = parameterAnnotations).length; 
+					for(int j3=0;j3<parameterAnnotationCount;j3++){
+						AnnotationDesc desc = paramAnnotations[j3];
+						if(desc.toString().contains("RequestBody")){
+							format = 2;
+						}else if(desc.toString().contains("RequestParam")){
+							format = 1;
+						}
+					}
+					
+					ParameterInfo param = new ParameterInfo(p.name(), BelnoriaStringUtils.getTypeSimpleName(p.typeName()),format);
+					paramlist.add(param);
+				}
+				
+				String methodvalue = "";
+				AnnotationDesc[] methodAnnotations = m.annotations();
+				AnnotationDesc[] methodAnnotationArray;
+				int methodannotationcount = (methodAnnotationArray = methodAnnotations).length; 
+				for(int j2=0;j2<methodannotationcount;j2++){
+					AnnotationDesc desc = methodAnnotationArray[j2];
+					// Matches any annotation whose text contains RequestMapping.
+					if(desc.toString().contains("RequestMapping")){
+						AnnotationDesc.ElementValuePair[] pairs = desc.elementValues();
+						AnnotationDesc.ElementValuePair[] valuePairs;
+						int methodpaircount = (valuePairs = pairs).length;
+						for(int k3=0;k3<methodpaircount;k3++){
+							AnnotationDesc.ElementValuePair value = valuePairs[k3];
+							if(value.element().toString().contains("RequestMapping.value()")){
+								methodvalue = value.value().toString().replace("\"", "");
+							}
+						}
+					}
+				}
+				MethodInfo method = new MethodInfo(m.name(), returntype, m.commentText());
+				method.setParams(paramlist);
+				method.setValue(methodvalue);
+				methodlist.add(method);
+			}
+			clazz.setMethodlist(methodlist);
+			clazzlist.add(clazz);
+		}
+		
+		return clazzlist;
+	}
+
+	/**
+	 * javadoc finds the doclet by class name and calls its static start method. Returning true
+	 * reports success.
+	 */
+	public static class Doclet {
+        public static boolean start(RootDoc rootDoc) {
+        	Jdk8ControllerScanner.rootDoc = rootDoc;
+            return true;
+        }
+    }
+	
+	/**
+	 * Manual check that prints each controller, method and parameter.
+	 */
+	public static void main(String[] args) {		
+		List<ControllerClassInfo> clist = getControllerClasses("/Users/devuser/git/bugonline/src/main/java", "org.belnoria.bugonline.controller");
+		
+		for(ControllerClassInfo pc : clist){
+			System.out.println(pc.toString());
+			for(MethodInfo mi : pc.getMethodlist()){
+				System.out.println(mi.toString());
+				for(ParameterInfo pi : mi.getParams()){
+					System.out.println(pi.toString());
+				}
+			}
+		}
+	}
+	
+}
