@@ -107,7 +107,7 @@ public class Jdk8Apidoc {
 		}
 		
 		// Every "Controller" is removed, so "UserController" becomes "User", which must match a PO
-		// name with "Po" removed.
+		// name with its trailing "Po" removed.
 		String clazzname = cc.getClassname().replaceAll("Controller", "");
 		PoClassInfo pc = getPoClassInfo(clazzname,polist);
 		if(pc !=null)
@@ -191,8 +191,8 @@ public class Jdk8Apidoc {
 	private static PoClassInfo getPoClassInfo(String clazzname, List<PoClassInfo> clist) {
 		PoClassInfo pc = null;
 		for(PoClassInfo p : clist){
-			// Every "Po" is removed, so "UserPo" becomes "User".
-			if(clazzname.equals(p.getClassname().replace("Po", ""))){
+			// Only the trailing "Po" is removed, so "UserPo" becomes "User".
+			if(clazzname.equals(p.getClassname().replaceAll("Po$", ""))){
 				pc = p;break;
 			}
 		}

@@ -182,9 +182,9 @@ public class Jdk8Scanner {
 
         for (PoClassInfo pc : polist) {
             if (pc.getClassname().equals(poClassName)) {
-                // The controller name is the po name with every "Po" removed: "UserPo" gives
-                // "User", but "PostPo" gives "st".
-                if (!PageZoo.existController(controllerlist, pc.getClassname().replaceAll("Po", ""))) {
+                // The controller name is the po name with its trailing "Po" removed: "UserPo"
+                // gives "User", "PostPo" gives "Post".
+                if (!PageZoo.existController(controllerlist, pc.getClassname().replaceAll("Po$", ""))) {
                     System.out.println("po:" + pc.getClassname() + " has no controller. skip ...");
                     continue;
                 }

@@ -97,9 +97,9 @@ public class PoFieldInfo {
             widget.put(WidgetTypeEnum.FILE, "");
         }
         if (type.contains("下拉框")) {
-            // The value keeps the opening quote and drops the closing one: a type ending in "a,b"
-            // (quotes included) stores "a,b without its final quote.
-            widget.put(WidgetTypeEnum.DROP_DOWN, type.substring(type.indexOf("\""), type.lastIndexOf("\"")));
+            // The value is the text between the quotes: a type ending in "a,b" (quotes included)
+            // stores a,b.
+            widget.put(WidgetTypeEnum.DROP_DOWN, type.substring(type.indexOf("\"") + 1, type.lastIndexOf("\"")));
         }
 
         return widget;

@@ -123,7 +123,28 @@ public class HTMLCodegen {
         html_.append("            </nz-form-item>\n");
     }
 
+    /**
+     * One nz-option per value of the widget's comma-separated list, e.g. "男,女" gives two.
+     */
     private static void buildDropDownWidget(StringBuilder html_, PoFieldInfo field, String fieldPrefix) {
+        String name = fieldPrefix.concat(field.getName());
+        html_.append("                <nz-form-label [nzSm]=\"8\" [nzXs]=\"30\" nzFor=\""
+                + name + "\" "
+                + (field.getRequire() ? "nzRequired" : "")
+                + ">" + field.getName() + "</nz-form-label>\n");
+        html_.append("                <nz-form-control [nzSm]=\"6\" [nzXs]=\"30\">\n" +
+                "                    <nz-select formControlName=\"" + name + "\" id=\"" + name + "\" nzPlaceHolder=\"请选择" + name + "\">\n");
+        for (String option : field.getWidget().get(WidgetTypeEnum.DROP_DOWN).split(",")) {
+            html_.append("                        <nz-option nzValue=\"" + option + "\" nzLabel=\"" + option + "\"></nz-option>\n");
+        }
+        html_.append("                    </nz-select>\n");
+        if (field.getRequire()) {
+            html_.append("                    <nz-form-explain *ngIf=\"form.get('" + name + "').dirty && form.get"
+                    + "('" + name + "').errors\">\n");
+            buildFormExplain(html_, "required", name, "请选择" + field.getName());
+            html_.append("                    </nz-form-explain>\n");
+        }
+        html_.append("                </nz-form-control>\n");
     }
 
     /**

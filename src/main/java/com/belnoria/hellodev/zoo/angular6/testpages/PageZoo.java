@@ -37,14 +37,14 @@ public class PageZoo {
 		List<PoClassInfo> clist =  Jdk8PoScanner.getPoClasses(sourcedir, packagename + ".po");
 		
 		for(PoClassInfo pc : clist) {
-			if(!existController(controllerlist, pc.getClassname().replaceAll("Po", ""))) {
+			if(!existController(controllerlist, pc.getClassname().replaceAll("Po$", ""))) {
 				System.out.println("po:" + pc.getClassname() + " has no controller.");
 				continue;
 			}
 			
 			// 如果指定了po的名称，就只处理该po.
 			if(specailname == null || pc.getClassname().equals(specailname + "Po")) {
-				String filename = BelnoriaStringUtils.lowercaseFirst( pc.getClassname().replaceAll("Po", ""));
+				String filename = BelnoriaStringUtils.lowercaseFirst( pc.getClassname().replaceAll("Po$", ""));
 				
 				BelnoriaFileUtils.writefile(angularsrc + "/app/testpages/"+ filename +"s", "add-" + filename + ".component.ts", TSCodegen.getAddComponentTs(pc));	
 				BelnoriaFileUtils.writefile(angularsrc + "/app/testpages/"+ filename +"s", "add-" + filename + ".component.scss", CSSCodegen.getAddScss());	
@@ -59,9 +59,9 @@ public class PageZoo {
 				BelnoriaFileUtils.writefile(angularsrc + "/app/testpages/"+ filename +"s", "update-" + filename + ".component.html", HTMLCodegen.getUpdateHtml(pc));	
 				
 				//auto generate test-module.ts, test-routing.ts, menu.ts
-				UpdateConfig.updateTestModuleTs(angularsrc, pc.getClassname().replaceAll("Po", ""));
-				UpdateConfig.updateTestRoutingTs(angularsrc, pc.getClassname().replaceAll("Po", ""));
-				UpdateConfig.updateMenuTs(angularsrc, pc.getClassname().replaceAll("Po", ""));
+				UpdateConfig.updateTestModuleTs(angularsrc, pc.getClassname().replaceAll("Po$", ""));
+				UpdateConfig.updateTestRoutingTs(angularsrc, pc.getClassname().replaceAll("Po$", ""));
+				UpdateConfig.updateMenuTs(angularsrc, pc.getClassname().replaceAll("Po$", ""));
 				
 				
 				

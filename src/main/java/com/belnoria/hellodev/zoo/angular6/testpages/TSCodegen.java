@@ -12,7 +12,7 @@ import com.belnoria.hellodev.zoo.utils.BelnoriaStringUtils;
 public class TSCodegen {
 	
 	public static String getAddComponentTs(PoClassInfo pc) {
-		String uppername = pc.getClassname().replaceAll("Po", "");
+		String uppername = pc.getClassname().replaceAll("Po$", "");
 		String lowername = BelnoriaStringUtils.lowercaseFirst(uppername);
 		
 		StringBuilder sb = new StringBuilder();
@@ -113,7 +113,7 @@ public class TSCodegen {
 	
 	
 	public static String getUpdateComponentTs(PoClassInfo pc) {
-		String uppername = pc.getClassname().replaceAll("Po", "");
+		String uppername = pc.getClassname().replaceAll("Po$", "");
 		String lowername = BelnoriaStringUtils.lowercaseFirst(uppername);
 		
 		StringBuilder sb = new StringBuilder();
@@ -228,7 +228,7 @@ public class TSCodegen {
 	}
 	
 	public static String getListComponentTs(PoClassInfo pc) {
-		String uppername = pc.getClassname().replaceAll("Po", "");
+		String uppername = pc.getClassname().replaceAll("Po$", "");
 		String lowername = BelnoriaStringUtils.lowercaseFirst(uppername);
 		
 		StringBuilder sb = new StringBuilder();

@@ -112,7 +112,7 @@ public class TableParser {
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
-            DBManager.close(conn, null, rs);
+            DBManager.close(null, null, rs);
         }
         return table;
     }

@@ -1,0 +1,4 @@
+export const MENUS = [
+  // start
+  // end
+];
