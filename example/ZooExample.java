@@ -55,8 +55,7 @@ public class ZooExample {
         ServiceZoo.generateServices(pkg, java, web, null);
         PageZoo.generatePages(pkg, java, web, null);
 
-        if (args.length > 6) {
-            Jdk8Apidoc.init(pkg, java, args[6], args[5]);
+        if (args.length > 6 && Jdk8Apidoc.init(pkg, java, args[6], args[5]) == 0) {
             for (String controller : Jdk8Apidoc.getContollerList()) {
                 Jdk8Apidoc.addOneApi(controller);
             }

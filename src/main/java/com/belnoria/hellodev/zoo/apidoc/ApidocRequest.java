@@ -19,6 +19,10 @@ public class ApidocRequest {
 		// The address is expected without a trailing slash, because the path is appended directly.
 		String url = address+"/api/apidoc/addapis";
 		String response = BelnoriaHttpsClientUtils.requestJson(url,rest);
+		if(BelnoriaHttpsClientUtils.BREAK_CODE.equals(response)){
+			System.err.println("add one apis error!"+response);
+			return "";
+		}
 
 		JSONObject jobj = JSON.parseObject(response);
 		Integer result = jobj.getInteger("result");
@@ -47,6 +51,10 @@ public class ApidocRequest {
 		Map<String, Object> createMap = new HashMap<>();
 		createMap.put("appkey", appkey);
 		String response = BelnoriaHttpsClientUtils.requestJson(url,createMap);
+		if(BelnoriaHttpsClientUtils.BREAK_CODE.equals(response)){
+			System.err.println("add one apis error!"+response);
+			return 0;
+		}
 		
 		JSONObject jobj = JSON.parseObject(response);
 		Integer result = jobj.getInteger("result");

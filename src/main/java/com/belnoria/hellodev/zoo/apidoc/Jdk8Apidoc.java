@@ -13,7 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * All state is static and init runs once per JVM; later calls return -1 without rescanning.
+ * All state is static and a successful init runs once per JVM; later calls return -1 without
+ * rescanning.
  */
 public class Jdk8Apidoc {
 
@@ -30,7 +31,7 @@ public class Jdk8Apidoc {
 	
 	public static int init(String packageName, String sourcedir, String appkey, String addr) {
 		
-		// A -2 from init still leaves both lists set, so a retry also returns -1.
+		// A -2 from init clears both lists, so init can be called again.
 		if(controllerlist != null || polist != null){
 			System.out.println("init has been called before!");
 			return -1;
@@ -45,9 +46,12 @@ public class Jdk8Apidoc {
 		// address.
 		address = addr;
 		projectid = ApidocRequest.getProjectId(appkey,address);
-		// getProjectId returns 0 when the reply lacks result or data.
+		// getProjectId returns 0 when the request fails or the reply lacks result or data.
 		if(projectid == 0){
 			System.out.println("Jdk8Apidoc init faild, cannot getappkey!");
+			controllerlist = null;
+			polist = null;
+			packagename = "";
 			return -2;
 		}
 		
@@ -162,9 +166,9 @@ public class Jdk8Apidoc {
 			api.setHttpcode(200);
 			api.setRsptype(1);
 			api.setRspcontent("{\"result\":\"0成功，非0失败\",\"message\":\"操作成功或失败的提示\",\"total\":\"查询列表时，表示列表元素总数\",\"data\":\"参考示例\"}");
-			api.setFailexample("{\r\n    \"result\":-1,\r\n    \"message\":\"错误信息提示\",\r\n    \"total\":0\r\n    \"data\":null\r\n}");
+			api.setFailexample("{\r\n    \"result\":-1,\r\n    \"message\":\"错误信息提示\",\r\n    \"total\":0,\r\n    \"data\":null\r\n}");
 			
-			String success = "{\r\n	\"result\":0,\r\n	\"message\":\"成功提示\",\r\n	\"total\":0\r\n	\"data\":{\r\n";
+			String success = "{\r\n	\"result\":0,\r\n	\"message\":\"成功提示\",\r\n	\"total\":0,\r\n	\"data\":{\r\n";
 			String fields = "";
 			for(PoFieldInfo pf : pc.getFieldlist()){
 				fields += "		\""+pf.getName()+"\":\""+pf.getType()+"\",\r\n";

@@ -28,12 +28,16 @@ public class Jdk8ControllerScanner {
 	 * @param packagename controller所在的包名
 	 */
 	public static List<ControllerClassInfo> getControllerClasses(String sourcepath, String packagename) {
-		// rootDoc is set only once this run has called the doclet. A failed run leaves the
-		// previous value, or null.
-		Main.execute("-doclet"           , Doclet.class.getName(), "-encoding"      , "utf-8", "-quiet"           , "-sourcepath", 
+		// rootDoc is set only once this run has called the doclet, so it is cleared first and a
+		// failed run gives an empty list.
+		rootDoc = null;
+		int status = Main.execute("-doclet"           , Doclet.class.getName(), "-encoding"      , "utf-8", "-quiet"           , "-sourcepath", 
                 sourcepath, packagename);
 		
 		List<ControllerClassInfo> clazzlist = new ArrayList<ControllerClassInfo>();
+		if(status != 0 || rootDoc == null){
+			return clazzlist;
+		}
 		ClassDoc[] classes = rootDoc.classes();
 		ClassDoc[] classDocs;
 		int classcount = (classDocs = classes).length; 
@@ -102,14 +106,15 @@ public class Jdk8ControllerScanner {
 				int methodannotationcount = (methodAnnotationArray = methodAnnotations).length; 
 				for(int j2=0;j2<methodannotationcount;j2++){
 					AnnotationDesc desc = methodAnnotationArray[j2];
-					// Matches any annotation whose text contains RequestMapping.
-					if(desc.toString().contains("RequestMapping")){
+					// Matches any annotation whose text contains RequestMapping, GetMapping or
+					// PostMapping.
+					if(desc.toString().contains("RequestMapping") || desc.toString().contains("GetMapping") || desc.toString().contains("PostMapping")){
 						AnnotationDesc.ElementValuePair[] pairs = desc.elementValues();
 						AnnotationDesc.ElementValuePair[] valuePairs;
 						int methodpaircount = (valuePairs = pairs).length;
 						for(int k3=0;k3<methodpaircount;k3++){
 							AnnotationDesc.ElementValuePair value = valuePairs[k3];
-							if(value.element().toString().contains("RequestMapping.value()")){
+							if(value.element().toString().contains("Mapping.value()")){
 								methodvalue = value.value().toString().replace("\"", "");
 							}
 						}

@@ -27,10 +27,15 @@ public class Jdk8PoScanner {
 	 * @param packagename po所在的包名
 	 */
 	public static List<PoClassInfo> getPoClasses(String sourcepath, String packagename) {
-		Main.execute("-doclet"           , Doclet.class.getName(), "-encoding"      , "utf-8", "-quiet"           , "-sourcepath", 
+		// Cleared first, so a run that never calls the doclet gives an empty list.
+		rootDoc = null;
+		int status = Main.execute("-doclet"           , Doclet.class.getName(), "-encoding"      , "utf-8", "-quiet"           , "-sourcepath", 
                 sourcepath, packagename);
 		
 		List<PoClassInfo> poclasslist = new ArrayList<PoClassInfo>();
+		if(status != 0 || rootDoc == null){
+			return poclasslist;
+		}
 		ClassDoc[] classes = rootDoc.classes();
 		ClassDoc[] classDocs;
 		int classcount = (classDocs = classes).length; 

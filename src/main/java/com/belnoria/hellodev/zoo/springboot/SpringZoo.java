@@ -51,8 +51,8 @@ public class SpringZoo {
 		sif.append("	public " + table.getSimplename() +"Po get"+ table.getSimplename() +"Ex(" + table.getSimplename() + "Po param) ;\r\n\r\n");
 		
 		// INTEGER and BIGINT keys are filled in by selectKey on insert, so add returns the key's
-		// Java type; other key types return an int. The mapper, XML and service follow the same
-		// condition.
+		// Java type; other key types return an int. The XML, service and controller follow the
+		// same condition; the mapper's add returns the row count.
 		if(table.getPrimarykeyFieldType().equals("INTEGER") || table.getPrimarykeyFieldType().equals("BIGINT"))
 		{
 			sif.append("	public " + table.getPrimarykeyJavaType() + " add" + table.getSimplename() + "(" + table.getSimplename() + "Po param) ;\r\n\r\n");
@@ -110,7 +110,9 @@ public class SpringZoo {
 		
 		mapper.append("	public " + table.getSimplename() +"Po get"+ table.getSimplename() +"Ex(" + table.getSimplename() + "Po param) throws SQLException;\r\n\r\n");
 		
-		if(table.getPrimarykeyFieldType().equals("INTEGER") || table.getPrimarykeyFieldType().equals("BIGINT"))
+		// The mapper's add returns the row count, which MyBatis gives as int, Integer or Long but
+		// not as BigInteger, so a BIGINT key gets an int.
+		if(table.getPrimarykeyFieldType().equals("INTEGER"))
 		{
 			mapper.append("	public " + table.getPrimarykeyJavaType() + " add" + table.getSimplename() + "(" + table.getSimplename() + "Po param) throws SQLException;\r\n\r\n");
 		}
@@ -262,7 +264,8 @@ public class SpringZoo {
 		
 		for (ColumnInfo f : table.getFieldlist())
 		{
-			if(f.getFieldtype().contains("String"))
+			// A VARCHAR column set to an empty string is left unchanged, like a null one.
+			if(f.getFieldtype().equals("VARCHAR"))
 			{
 				ifstr.append("			<if test=\"" + f.getFieldname() + " != null and '' != " + f.getFieldname() + "\">" + "\r\n");
 				ifstr.append("				<![CDATA[\r\n");
@@ -596,8 +599,9 @@ public class SpringZoo {
 	{
 		StringBuilder ifstr = new StringBuilder();
 		
-		// For field types containing "String", an empty string counts as unset as well as null.
-		if(fieldtype.contains("String"))
+		// For VARCHAR columns (CHAR and TEXT map to it too), an empty string counts as unset as
+		// well as null.
+		if(fieldtype.equals("VARCHAR"))
 		{
 			ifstr.append("		<if test=\"" + fieldname + " != null and '' != " + fieldname + "\">" + "\r\n");
 		}
@@ -887,11 +891,11 @@ public class SpringZoo {
 		sb.append("    @Override\r\n")
 				.append("    public " + returntype + " add" + uppercaseName + "(" + uppercaseName + "Po param) {\r\n")
 				.append("        log.debug(\"add" + uppercaseName + " starting...\");\r\n");
-		// retval starts at zero in the key's Java type. BigInteger needs a constructor and
-		// compareTo rather than a literal and ==.
+		// retval holds the mapper's row count, typed as generateMapperJava types its add: an int
+		// for a BigInteger key, else the add's return type.
 		if(table.getPrimarykeyJavaType().equals("BigInteger"))
 		{
-			sb.append("        " + returntype + " retval = new BigInteger(\"0\");\r\n");
+			sb.append("        int retval = 0;\r\n");
 		}
 		else
 		{
@@ -901,14 +905,7 @@ public class SpringZoo {
 		sb.append("        try {\r\n")
 		.append("            retval = " + lowercaseName + "Mapper.add" + uppercaseName + "(param);\r\n")
 		.append("            \r\n");
-		if(table.getPrimarykeyJavaType().equals("BigInteger"))
-		{
-			sb.append("            if (retval.compareTo(BigInteger.ZERO ) == 0) {\r\n");
-		}
-		else
-		{
-			sb.append("            if (retval == 0) {\r\n");
-		}
+		sb.append("            if (retval == 0) {\r\n");
 
 		// A zero result throws EX_DATABASE_ADD_FAIL from inside try. It is not a SQLException, so
 		// the catch below leaves it unchanged.
@@ -920,9 +917,9 @@ public class SpringZoo {
 		.append("        }\r\n")
 		.append("        log.debug(\"add" + uppercaseName + " end\");\r\n");
 		
-		// With a primary key, the generated add returns the key read back from param, not the
-		// mapper's return value.
-		if (pirmaryKey != null) 
+		// With an INTEGER or BIGINT key, the generated add returns the key read back from param,
+		// not the mapper's return value.
+		if (table.getPrimarykeyFieldType().equals("INTEGER") || table.getPrimarykeyFieldType().equals("BIGINT")) 
 		{
 			sb.append("        return param.get" + BelnoriaStringUtils.uppercaseFirst(pirmaryKey) + "();\r\n").append("    }\r\n\r\n");
 		} 

@@ -8,6 +8,7 @@ import java.util.Map;
 
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -40,7 +41,7 @@ public class BelnoriaHttpsClientUtils {
     public static String requestJson(String url, Map<String, Object> map) {
         String result = null;
 
-        CloseableHttpClient httpClient = HttpClients.createDefault();
+        CloseableHttpClient httpClient = null;
         ResponseHandler<String> responseHandler = new BasicResponseHandler();
         Gson gson = new Gson();
 
@@ -62,6 +63,8 @@ public class BelnoriaHttpsClientUtils {
         } catch (Exception ex) {
             logger.error(BREAK_CODE, ex);
             result = BREAK_CODE;
+        } finally {
+            HttpClientUtils.closeQuietly(httpClient);
         }
 
         return result;
@@ -80,7 +83,7 @@ public class BelnoriaHttpsClientUtils {
         // This overload is picked for any argument not statically typed as Map<String, Object>.
         String result = null;
 
-        CloseableHttpClient httpClient = HttpClients.createDefault();
+        CloseableHttpClient httpClient = null;
         ResponseHandler<String> responseHandler = new BasicResponseHandler();
         Gson gson = new Gson();
 
@@ -97,6 +100,8 @@ public class BelnoriaHttpsClientUtils {
         } catch (Exception ex) {
             logger.error(BREAK_CODE, ex);
             result = BREAK_CODE;
+        } finally {
+            HttpClientUtils.closeQuietly(httpClient);
         }
 
         return result;
@@ -104,7 +109,7 @@ public class BelnoriaHttpsClientUtils {
     
     
     /**
-     * Posts an empty JSON object "{}" and parses the reply as a map.
+     * Posts an empty JSON object "{}" and parses the reply as a map, unless the request failed.
      */
     public void test() {
         String url = "http://api.etherscan.io/api?module=account&action=txlist&address=0x0000000000000000000000000000000000000001&startblock=0&endblock=99999999&sort=asc&apikey=YOUR_ETHERSCAN_API_KEY";
@@ -114,6 +119,9 @@ public class BelnoriaHttpsClientUtils {
         Map<String, Object> returnMap = new HashMap<String, Object>();
 
         logger.info("message:" + httpOrgCreateTestRtn.toString());
+        if (BREAK_CODE.equals(httpOrgCreateTestRtn)) {
+            return;
+        }
         // Gson turns JSON numbers in an Object-valued map into Double.
         returnMap = new Gson().fromJson(httpOrgCreateTestRtn, new TypeToken<Map<String, Object>>() {}.getType());
         System.out.println(returnMap);

@@ -38,6 +38,10 @@ public class ScannerTest {
         assertEquals(2, listMethod.getParams().get(0).getFormat());
         assertEquals(1, methods.get(1).getParams().get(0).getFormat());
         assertEquals("", methods.get(1).getComment());
+        assertEquals("/delete", list.get(0).getMethodlist().get(1).getValue());
+
+        // A run that finds no sources gives an empty list, not the previous run's classes.
+        assertEquals(0, Jdk8ControllerScanner.getControllerClasses(SOURCES, "com.example.demo.none").size());
     }
 
     @Test
@@ -57,6 +61,8 @@ public class ScannerTest {
         assertEquals(2, name.getMinsize());
         assertFalse(name.getPrimary());
         assertEquals("Timestamp", user.getFieldlist().get(3).getType());
+
+        assertEquals(0, Jdk8PoScanner.getPoClasses(SOURCES, "com.example.demo.none").size());
     }
 
     @Test

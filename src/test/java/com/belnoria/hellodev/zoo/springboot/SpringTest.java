@@ -36,7 +36,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  */
 public class SpringTest {
 
-    static final String[] TABLES = {"test_user", "test_post", "test_tag"};
+    static final String[] TABLES = {"test_user", "test_post", "test_tag", "test_item"};
     static Map<String, TableInfo> tables = new HashMap<String, TableInfo>();
 
     static Connection connect() throws SQLException {
@@ -55,6 +55,7 @@ public class SpringTest {
                     + " content text COMMENT '内容', PRIMARY KEY (id)) DEFAULT CHARSET=utf8mb4 COMMENT='帖子'");
             st.execute("CREATE TABLE test_tag (code varchar(16) NOT NULL COMMENT '编码', label varchar(32) DEFAULT NULL COMMENT '名称',"
                     + " UNIQUE KEY uk_code (code)) DEFAULT CHARSET=utf8mb4");
+            st.execute("CREATE TABLE test_item (code varchar(16) NOT NULL COMMENT '编码', PRIMARY KEY (code)) DEFAULT CHARSET=utf8mb4");
         }
         for (TableInfo t : TableParser.parseAllTables(connect())) {
             tables.put(t.getTablename(), t);
@@ -118,13 +119,16 @@ public class SpringTest {
             }
             assertEquals(methods, new TreeSet<String>(statementIds(SpringZoo.generateMapperXml(tables.get(t)))));
         }
-        assertTrue(SpringZoo.generateMapperJava(tables.get("test_post")).contains("public BigInteger addPost(PostPo param) throws SQLException;"));
+        assertTrue(SpringZoo.generateMapperJava(tables.get("test_post")).contains("public int addPost(PostPo param) throws SQLException;"));
 
         String xml = SpringZoo.generateMapperXml(tables.get("test_user"));
         assertTrue(xml.contains("<mapper namespace=\"com.example.demo.mapper.UserMapper\">"));
         assertTrue(xml.contains("<selectKey keyProperty=\"id\" resultType=\"Integer\" order=\"AFTER\">"));
         assertTrue(xml.contains("and (a.name like concat(concat('%', #{term}),'%'))"));
         assertFalse(xml.contains("a.sex like"));
+        // An empty text property neither filters nor overwrites.
+        assertTrue(xml.contains("<if test=\"name != null and '' != name\">\r\n            <![CDATA[\r\n                and a.name = #{name}"));
+        assertTrue(xml.contains("<if test=\"name != null and '' != name\">\r\n                <![CDATA[\r\n                    name = #{name,jdbcType=VARCHAR},"));
     }
 
     static List<String> statementIds(String xml) throws Exception {
@@ -150,9 +154,13 @@ public class SpringTest {
 
         String impl = SpringZoo.generateServiceImpl(tables.get("test_post"));
         assertTrue(impl.contains("public class PostServiceImpl implements IPostService {"));
-        assertTrue(impl.contains("BigInteger retval = new BigInteger(\"0\");"));
+        assertTrue(impl.contains("log.debug(\"addPost starting...\");\r\n        int retval = 0;"));
         assertTrue(impl.contains("return param.getId();"));
         assertTrue(SpringZoo.generateServiceImpl(tables.get("test_user")).contains("if (retval == 0) {"));
+        // A text key: add returns the row count, as the int it is declared.
+        String item = SpringZoo.generateServiceImpl(tables.get("test_item"));
+        assertTrue(item.contains("public int addItem(ItemPo param) {"));
+        assertFalse(item.contains("return param.getCode();"));
     }
 
     @Test

@@ -188,8 +188,10 @@ public class UpdateConfig {
 		
 		System.out.println("生成框架开始将内容串写到对应文件，输出路径文件名：" + fileName);
 		
-		bufferedWriter.write(content);
-		
-		bufferedWriter.close();
+		try {
+			bufferedWriter.write(content);
+		} finally {
+			bufferedWriter.close();
+		}
 	}
 }

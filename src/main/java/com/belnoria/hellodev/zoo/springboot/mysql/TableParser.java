@@ -26,9 +26,10 @@ public class TableParser {
                 table = parseOneTable(conn, tablename);
                 tablelist.add(table);
             }
-            DBManager.close(conn, null, rs);
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            DBManager.close(conn, null, rs);
         }
 
         return tablelist;
