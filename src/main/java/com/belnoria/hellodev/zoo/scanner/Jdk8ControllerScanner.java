@@ -28,14 +28,13 @@ public class Jdk8ControllerScanner {
 	 * @param packagename controller所在的包名
 	 */
 	public static List<ControllerClassInfo> getControllerClasses(String sourcepath, String packagename) {
-		// rootDoc is set only once this run has called the doclet, so it is cleared first and a
-		// failed run gives an empty list.
-		rootDoc = null;
+		// rootDoc is set only once this run has called the doclet. A failed run reports a non-zero
+		// status and gives an empty list.
 		int status = Main.execute("-doclet"           , Doclet.class.getName(), "-encoding"      , "utf-8", "-quiet"           , "-sourcepath", 
                 sourcepath, packagename);
 		
 		List<ControllerClassInfo> clazzlist = new ArrayList<ControllerClassInfo>();
-		if(status != 0 || rootDoc == null){
+		if(status != 0){
 			return clazzlist;
 		}
 		ClassDoc[] classes = rootDoc.classes();

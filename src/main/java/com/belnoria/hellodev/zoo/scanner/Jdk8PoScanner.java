@@ -27,13 +27,12 @@ public class Jdk8PoScanner {
 	 * @param packagename po所在的包名
 	 */
 	public static List<PoClassInfo> getPoClasses(String sourcepath, String packagename) {
-		// Cleared first, so a run that never calls the doclet gives an empty list.
-		rootDoc = null;
+		// A run that never calls the doclet reports a non-zero status and gives an empty list.
 		int status = Main.execute("-doclet"           , Doclet.class.getName(), "-encoding"      , "utf-8", "-quiet"           , "-sourcepath", 
                 sourcepath, packagename);
 		
 		List<PoClassInfo> poclasslist = new ArrayList<PoClassInfo>();
-		if(status != 0 || rootDoc == null){
+		if(status != 0){
 			return poclasslist;
 		}
 		ClassDoc[] classes = rootDoc.classes();
