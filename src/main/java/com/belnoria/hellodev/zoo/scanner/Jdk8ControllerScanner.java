@@ -37,22 +37,10 @@ public class Jdk8ControllerScanner {
 		if(status != 0){
 			return clazzlist;
 		}
-		ClassDoc[] classes = rootDoc.classes();
-		ClassDoc[] classDocs;
-		int classcount = (classDocs = classes).length; 
-		for(int i=0;i<classcount;i++){
-			ClassDoc c = classDocs[i];
-			AnnotationDesc[] annotations = c.annotations();
+		for(ClassDoc c : rootDoc.classes()){
 			String classvalue = "";
-			AnnotationDesc[] classAnnotations;
-			int annotationcount = (classAnnotations = annotations).length; 
-			for(int j=0;j<annotationcount;j++){
-				AnnotationDesc desc = classAnnotations[j];
-				AnnotationDesc.ElementValuePair[] pairs = desc.elementValues();
-				AnnotationDesc.ElementValuePair[] valuePairs;
-				int paircount = (valuePairs = pairs).length;
-				for(int k=0;k<paircount;k++){
-					AnnotationDesc.ElementValuePair value = valuePairs[k];
+			for(AnnotationDesc desc : c.annotations()){
+				for(AnnotationDesc.ElementValuePair value : desc.elementValues()){
 					// Only the value element counts, with its quotes stripped, so "/user" in
 					// quotes becomes /user. If several annotations carry it, the last wins.
 					if(value.element().toString().contains("RequestMapping.value()")){
@@ -67,27 +55,15 @@ public class Jdk8ControllerScanner {
 			clazz.setClasscomment(c.commentText());
 			clazz.setValue(classvalue);
 			List<MethodInfo> methodlist = new ArrayList<MethodInfo>();
-			MethodDoc[] methodDocs = c.methods();
-			MethodDoc[] methods;
-			int methodcount = (methods = methodDocs).length; 
-			for(int i2=0;i2<methodcount;i2++){
-				MethodDoc m = methods[i2];
+			for(MethodDoc m : c.methods()){
 				String returntype = BelnoriaStringUtils.getTypeSimpleName(m.returnType().toString());
 				List<ParameterInfo> paramlist = new ArrayList<ParameterInfo>();
-				Parameter[] params = m.parameters();
-				Parameter[] parameters;
-				int parametercount = (parameters = params).length; 
-				for(int i3=0;i3<parametercount;i3++){
-					Parameter p = parameters[i3];
+				for(Parameter p : m.parameters()){
 					
 					// Parameters without RequestBody or RequestParam default to body. With several
 					// annotations, the last match wins.
 					Integer format = 2;//1:http请求参数 2:body(json)参数
-					AnnotationDesc[] parameterAnnotations = p.annotations();
-					AnnotationDesc[] paramAnnotations;
-					int parameterAnnotationCount = (paramAnnotations = parameterAnnotations).length; 
-					for(int j3=0;j3<parameterAnnotationCount;j3++){
-						AnnotationDesc desc = paramAnnotations[j3];
+					for(AnnotationDesc desc : p.annotations()){
 						if(desc.toString().contains("RequestBody")){
 							format = 2;
 						}else if(desc.toString().contains("RequestParam")){
@@ -100,19 +76,11 @@ public class Jdk8ControllerScanner {
 				}
 				
 				String methodvalue = "";
-				AnnotationDesc[] methodAnnotations = m.annotations();
-				AnnotationDesc[] methodAnnotationArray;
-				int methodannotationcount = (methodAnnotationArray = methodAnnotations).length; 
-				for(int j2=0;j2<methodannotationcount;j2++){
-					AnnotationDesc desc = methodAnnotationArray[j2];
+				for(AnnotationDesc desc : m.annotations()){
 					// Matches any annotation whose text contains RequestMapping, GetMapping or
 					// PostMapping.
 					if(desc.toString().contains("RequestMapping") || desc.toString().contains("GetMapping") || desc.toString().contains("PostMapping")){
-						AnnotationDesc.ElementValuePair[] pairs = desc.elementValues();
-						AnnotationDesc.ElementValuePair[] valuePairs;
-						int methodpaircount = (valuePairs = pairs).length;
-						for(int k3=0;k3<methodpaircount;k3++){
-							AnnotationDesc.ElementValuePair value = valuePairs[k3];
+						for(AnnotationDesc.ElementValuePair value : desc.elementValues()){
 							if(value.element().toString().contains("Mapping.value()")){
 								methodvalue = value.value().toString().replace("\"", "");
 							}

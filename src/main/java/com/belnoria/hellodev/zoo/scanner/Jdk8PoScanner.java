@@ -35,21 +35,13 @@ public class Jdk8PoScanner {
 		if(status != 0){
 			return poclasslist;
 		}
-		ClassDoc[] classes = rootDoc.classes();
-		ClassDoc[] classDocs;
-		int classcount = (classDocs = classes).length; 
-		for(int i=0;i<classcount;i++){
-			ClassDoc c = classDocs[i];
+		for(ClassDoc c : rootDoc.classes()){
 			PoClassInfo poclass = new PoClassInfo();
 			poclass.setClassname(c.name());
 			poclass.setClasscomment(c.commentText());
 			List<PoFieldInfo> pofieldlist = new ArrayList<PoFieldInfo>();
 			// false returns fields of every access level, so private PO fields are included.
-			FieldDoc[] fields = c.fields(false);
-			FieldDoc[] fieldDocs;
-			int fieldcount = (fieldDocs = fields).length; 
-			for(int i2=0;i2<fieldcount;i2++){
-				FieldDoc f = fieldDocs[i2];
+			for(FieldDoc f : c.fields(false)){
 				// Serialization constant, not a data field.
 				if(f.name().equals("serialVersionUID"))continue;
 				String type = f.type().toString();
