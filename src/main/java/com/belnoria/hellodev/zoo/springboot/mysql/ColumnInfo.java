@@ -104,8 +104,8 @@ public class ColumnInfo {
 
     @Override
     public String toString() {
-        return new StringBuilder().append("name:").append(fieldname).append(", fieldtype:").append(fieldtype).append(", comment:").append(fieldcomment).append(", javatype:")
-                .append(javatype).append(", len:").append(length).append(", notnull:").append(notnull).toString();
+        return "name:" + fieldname + ", fieldtype:" + fieldtype + ", comment:" + fieldcomment + ", javatype:" + javatype + ", len:" + length
+                + ", notnull:" + notnull;
     }
 
 }

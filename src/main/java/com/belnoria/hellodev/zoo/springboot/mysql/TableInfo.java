@@ -123,8 +123,7 @@ public class TableInfo {
     public String toString() {
         // A header line, then one line per column, each ending in CRLF; the field list must be
         // set.
-        String s = new StringBuilder().append("tablename:").append(tablename).append(", tablecomment:").append(tablecomment).append(", primarykey:").append(primarykey).append("\r\n")
-                .toString();
+        String s = "tablename:" + tablename + ", tablecomment:" + tablecomment + ", primarykey:" + primarykey + "\r\n";
         for (ColumnInfo f : fieldlist) {
             s = s.concat(f.toString()).concat("\r\n");
         }
