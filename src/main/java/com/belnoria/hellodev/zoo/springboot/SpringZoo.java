@@ -796,7 +796,7 @@ public class SpringZoo {
 	{
 		String uppercaseName = table.getSimplename();
 		String lowercaseName = lowercaseFirst(table.getSimplename());
-		String pirmaryKey = table.getPrimarykey();
+		String primaryKey = table.getPrimarykey();
 		StringBuilder sb = new StringBuilder();
 		sb.append("package " + packagename + ".service.impl;\r\n\r\n")
 				.append("import java.sql.SQLException;\r\n")
@@ -849,14 +849,14 @@ public class SpringZoo {
 				.append("    }\r\n\r\n");
 				
 		/*************** get ***************/
-		if(pirmaryKey!=null)
+		if(primaryKey!=null)
 		{
 			sb.append("    @Override\r\n")
-					.append("    public " + uppercaseName + "Po get" + uppercaseName + "ById(" + table.getPrimarykeyJavaType() + " " + pirmaryKey + ") {\r\n")
+					.append("    public " + uppercaseName + "Po get" + uppercaseName + "ById(" + table.getPrimarykeyJavaType() + " " + primaryKey + ") {\r\n")
 					.append("        log.debug(\"get" + uppercaseName + " starting...\");\r\n")
 					.append("        " + uppercaseName + "Po " + lowercaseName + " = null;\r\n")
 					.append("        try {\r\n")
-					.append("            " + lowercaseName + " = " + lowercaseName + "Mapper.get" + uppercaseName + "ById(" + pirmaryKey + ");\r\n")
+					.append("            " + lowercaseName + " = " + lowercaseName + "Mapper.get" + uppercaseName + "ById(" + primaryKey + ");\r\n")
 					.append("        } catch (SQLException ex) {\r\n")
 					.append("            log.error(\"exception:\", ex);\r\n")
 					.append("            throw new BizException(BizErrorCode.EX_DATABASE_TRANSACTION_FAIL);\r\n")
@@ -921,7 +921,7 @@ public class SpringZoo {
 		// not the mapper's return value.
 		if (table.getPrimarykeyFieldType().equals("INTEGER") || table.getPrimarykeyFieldType().equals("BIGINT")) 
 		{
-			sb.append("        return param.get" + BelnoriaStringUtils.uppercaseFirst(pirmaryKey) + "();\r\n").append("    }\r\n\r\n");
+			sb.append("        return param.get" + BelnoriaStringUtils.uppercaseFirst(primaryKey) + "();\r\n").append("    }\r\n\r\n");
 		} 
 		else 
 		{
@@ -947,16 +947,16 @@ public class SpringZoo {
 				.append("    }\r\n\r\n");
 		
 		/*************** delete ***************/
-		if(pirmaryKey!=null)
+		if(primaryKey!=null)
 		{
 			// Delete by key returns the affected count without checking it, so a missing row
 			// yields 0 rather than an exception.
 			sb.append("    @Override\r\n")
-					.append("    public int delete" + uppercaseName + "ById(" + table.getPrimarykeyJavaType() + " " + pirmaryKey + ") {\r\n")
+					.append("    public int delete" + uppercaseName + "ById(" + table.getPrimarykeyJavaType() + " " + primaryKey + ") {\r\n")
 					.append("        log.debug(\"delete" + uppercaseName + " starting...\");\r\n")
 					.append("        int retval = 0;\r\n")
 					.append("        try {\r\n")
-					.append("            retval = " + lowercaseName + "Mapper.delete" + uppercaseName + "ById(" + pirmaryKey + ");\r\n")
+					.append("            retval = " + lowercaseName + "Mapper.delete" + uppercaseName + "ById(" + primaryKey + ");\r\n")
 					.append("        } catch (SQLException ex) {\r\n")
 					.append("            log.error(\"exception:\", ex);\r\n")
 					.append("            throw new BizException(BizErrorCode.EX_DATABASE_TRANSACTION_FAIL);\r\n")
@@ -995,7 +995,7 @@ public class SpringZoo {
 	{
 		String uppercaseName = table.getSimplename();
 		String lowercaseName = lowercaseFirst(table.getSimplename());
-		String pirmaryKey = table.getPrimarykey();
+		String primaryKey = table.getPrimarykey();
 		StringBuilder sb = new StringBuilder();
 		sb.append("package " + packagename + ".controller;\r\n\r\n")
 				.append("import java.util.List;\r\n")
@@ -1058,7 +1058,7 @@ public class SpringZoo {
 				.append("    }\r\n\r\n");
 				
 		/*************** detail ***************/
-		if(pirmaryKey!=null)
+		if(primaryKey!=null)
 		{
 			sb.append("    /** \r\n")
 			.append("    *  根据主键查询详情 (Auto generated code)  \r\n")
@@ -1071,7 +1071,7 @@ public class SpringZoo {
 					.append("    public RSResult detail(@RequestBody " + uppercaseName + "Po param) {\r\n")
 					.append("        RSResult result = new RSResult();\r\n")
 					.append("        try { \r\n")
-					.append("            " + uppercaseName + "Po obj = " + lowercaseName + "Service.get" + uppercaseName + "ById(param.get" + uppercaseFirst(pirmaryKey) + "());\r\n")
+					.append("            " + uppercaseName + "Po obj = " + lowercaseName + "Service.get" + uppercaseName + "ById(param.get" + uppercaseFirst(primaryKey) + "());\r\n")
 					.append("            result.setResult(0);\r\n")
 					.append("            result.setData(obj);\r\n")
 					.append("        } catch (BizException ex) {\r\n")
@@ -1132,7 +1132,7 @@ public class SpringZoo {
 				.append("    }\r\n\r\n");
 				
 		/*************** delete ***************/
-		if(pirmaryKey!=null)
+		if(primaryKey!=null)
 		{
 			sb.append("    /** \r\n")
 			.append("    *  根据主键删除记录 (Auto generated code)  \r\n")
@@ -1142,7 +1142,7 @@ public class SpringZoo {
 					.append("    public RSResult delete(@RequestBody " + uppercaseName + "Po param) {\r\n")
 					.append("        RSResult result = new RSResult();\r\n")
 					.append("        try { \r\n")
-					.append("            " + lowercaseName + "Service.delete" + uppercaseName + "ById(param.get" + uppercaseFirst(pirmaryKey) + "());\r\n")
+					.append("            " + lowercaseName + "Service.delete" + uppercaseName + "ById(param.get" + uppercaseFirst(primaryKey) + "());\r\n")
 					.append("            result.setResult(0);\r\n")
 					.append("            result.setMessage(\"删除成功！\");\r\n")
 					.append("        } catch (BizException ex) {\r\n")

@@ -27,11 +27,11 @@ public class PageZoo {
 	 * @param packagename
 	 * @param sourcedir
 	 * @param angularsrc
-	 * @param specailname
+	 * @param specialname
 	 * @throws IOException 
 	 */
 	public static void generatePages(String packagename, String sourcedir, 
-			String angularsrc, String specailname) throws IOException {
+			String angularsrc, String specialname) throws IOException {
 		List<ControllerClassInfo> controllerlist = Jdk8ControllerScanner.getControllerClasses(sourcedir, packagename + ".controller");
 		
 		List<PoClassInfo> clist =  Jdk8PoScanner.getPoClasses(sourcedir, packagename + ".po");
@@ -43,7 +43,7 @@ public class PageZoo {
 			}
 			
 			// 如果指定了po的名称，就只处理该po.
-			if(specailname == null || pc.getClassname().equals(specailname + "Po")) {
+			if(specialname == null || pc.getClassname().equals(specialname + "Po")) {
 				String filename = BelnoriaStringUtils.lowercaseFirst( pc.getClassname().replaceAll("Po$", ""));
 				
 				BelnoriaFileUtils.writefile(angularsrc + "/app/testpages/"+ filename +"s", "add-" + filename + ".component.ts", TSCodegen.getAddComponentTs(pc));	
