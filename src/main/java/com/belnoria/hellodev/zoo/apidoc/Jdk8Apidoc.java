@@ -221,11 +221,11 @@ public class Jdk8Apidoc {
 		private String comment;//参数描述
 		private Boolean require;//是否必须
 		
-		public RequestContent(String n,String t,String c,Boolean r){
-			this.name = n;
-			this.type = t;
-			this.comment = c;
-			this.require = r;
+		public RequestContent(String name,String type,String comment,Boolean require){
+			this.name = name;
+			this.type = type;
+			this.comment = comment;
+			this.require = require;
 		}
 
 		public String getName() {

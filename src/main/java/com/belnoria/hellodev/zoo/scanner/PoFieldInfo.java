@@ -86,10 +86,10 @@ public class PoFieldInfo {
      */
     private Map<WidgetTypeEnum, String> parseWidget(String comment) {
         Map<WidgetTypeEnum, String> widget = new HashMap<WidgetTypeEnum, String>(1);
-        String WIDGET_DEFINE = comment.substring(comment.indexOf("控件"));
-        WIDGET_DEFINE = WIDGET_DEFINE.substring(0, WIDGET_DEFINE.indexOf(";"));
+        String widgetspec = comment.substring(comment.indexOf("控件"));
+        widgetspec = widgetspec.substring(0, widgetspec.indexOf(";"));
 
-        String type = WIDGET_DEFINE.substring(WIDGET_DEFINE.indexOf("[") + 1, WIDGET_DEFINE.indexOf("]"));
+        String type = widgetspec.substring(widgetspec.indexOf("[") + 1, widgetspec.indexOf("]"));
         if (type.contains("时间")) {
             widget.put(WidgetTypeEnum.DATE, "");
         }

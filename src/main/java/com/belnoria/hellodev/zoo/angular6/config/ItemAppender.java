@@ -93,10 +93,10 @@ public class ItemAppender {
 		}
 		else {
 			//只负责append内容
-			String ss = line.trim();
+			String trimmed = line.trim();
 			
 			//重复检测
-			if(uniquecontent.contains(ss)) {
+			if(uniquecontent.contains(trimmed)) {
 				return result;
 			}
 			

@@ -343,7 +343,7 @@ public class TSCodegen {
 	
 	
 	private static String getTitle(String title) {
-		String[] ss = title.split("[,，;；:： ]");
-		return ss[0];
+		String[] parts = title.split("[,，;；:： ]");
+		return parts[0];
 	}
 }

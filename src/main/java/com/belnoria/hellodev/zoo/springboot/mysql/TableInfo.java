@@ -26,12 +26,12 @@ public class TableInfo {
 
         // 跳过第一段前缀，其余各段首字母大写拼接
         String formatname = "";
-        String[] aa = tmp.split("_");
-        for (int i = 0; i < aa.length; i++) {
+        String[] parts = tmp.split("_");
+        for (int i = 0; i < parts.length; i++) {
             if (i == 0) {
                 continue;
             }
-            formatname = formatname.concat(aa[i].substring(0, 1).toUpperCase()).concat(aa[i].substring(1));
+            formatname = formatname.concat(parts[i].substring(0, 1).toUpperCase()).concat(parts[i].substring(1));
         }
         return formatname;
     }
