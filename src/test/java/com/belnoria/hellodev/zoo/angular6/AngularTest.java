@@ -24,7 +24,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 4 to 7 on the sample sources and a copy of the example's Angular skeleton.
+ * Angular models, services, test pages and config lines from the sample sources, written into a
+ * copy of the example's Angular skeleton.
  */
 public class AngularTest {
 

@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 10 against the apidoc stand-in on a free port of 127.0.0.1.
+ * Publishing the sample controllers' APIs to the apidoc stand-in on a free port of 127.0.0.1.
  */
 public class ApidocTest {
 

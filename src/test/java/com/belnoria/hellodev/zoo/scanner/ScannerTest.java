@@ -11,8 +11,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 1 to 3 on the sample sources: the scanners through the doclet stand-in, then the string
- * facade.
+ * The controller and PO scanners on the sample sources, through the doclet stand-in, then the
+ * string facade.
  */
 public class ScannerTest {
 

@@ -31,7 +31,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 8 and 9: tables read from the local MariaDB (db.url, db.user and db.password override the
+ * Tables read from the local MariaDB (db.url, db.user and db.password override the
  * defaults), then the Spring Boot + MyBatis sources of each layer.
  */
 public class SpringTest {
